@@ -56,7 +56,7 @@ public class N {
     char firstMatches = materialOfItem(equippedItemB(equipment, -5280926740433027532L, key),
         -5303600947951229553L, key) == material ? '\u0001' : '\0';
     boolean secondMatches = materialOfItemAlt(equippedItemC(equipment, -5288386871122266562L, key),
-        -5303600947951229553L, key) == material ? true : false;
+        -5303600947951229553L, key) == material;
     int state = firstMatches;
     outer: {
       boolean skip;
@@ -117,7 +117,7 @@ public class N {
     CallSiteCache linked = CallSiteCache.cells.get(1);
     if (linked == null)
       try {
-        linked = CallSiteCache.keep(1, MethodHandles.lookup().findStatic((Class) aa.class, "a", bootstrapType()), null);
+        linked = CallSiteCache.keep(1, MethodHandles.lookup().findStatic(aa.class, "a", bootstrapType()), null);
       } catch (ReflectiveOperationException error) {
         linked = CallSiteCache.keep(1, null, CallSiteCache.failure(error));
       } catch (LinkageError error) {
@@ -127,12 +127,12 @@ public class N {
   }
 
   private static MethodType bootstrapType() {
-    return MethodType.methodType((Class) CallSite.class,
+    return MethodType.methodType(CallSite.class,
         new Class[]{MethodHandles.Lookup.class, String.class, MethodType.class});
   }
 
   private static MethodType booleanSiteType() {
-    return MethodType.methodType((Class) boolean.class, new Class[]{long.class, long.class});
+    return MethodType.methodType(boolean.class, new Class[]{long.class, long.class});
   }
 
   private static EntityEquipment equipmentOf(LivingEntity p0, long p1, long p2) {
@@ -152,7 +152,7 @@ public class N {
   }
 
   private static MethodType equipmentSiteType() {
-    return MethodType.methodType((Class) EntityEquipment.class,
+    return MethodType.methodType(EntityEquipment.class,
         new Class[]{LivingEntity.class, long.class, long.class});
   }
 
@@ -174,7 +174,7 @@ public class N {
   }
 
   private static MethodType causeSiteType() {
-    return MethodType.methodType((Class) EntityDamageEvent.DamageCause.class,
+    return MethodType.methodType(EntityDamageEvent.DamageCause.class,
         new Class[]{long.class, long.class});
   }
 
@@ -195,7 +195,7 @@ public class N {
   }
 
   private static MethodType itemSiteType() {
-    return MethodType.methodType((Class) ItemStack.class,
+    return MethodType.methodType(ItemStack.class,
         new Class[]{EntityEquipment.class, long.class, long.class});
   }
 
@@ -236,7 +236,7 @@ public class N {
 
   private static MethodType pickSiteType() {
     return MethodType
-        .methodType((Class) ItemStack.class,
+        .methodType(ItemStack.class,
             new Class[]{char.class, EntityEquipment.class, Material.class, int.class, short.class,
                 boolean.class, long.class, long.class});
   }
@@ -258,7 +258,7 @@ public class N {
   }
 
   private static MethodType materialSiteType() {
-    return MethodType.methodType((Class) Material.class, new Class[]{long.class, long.class});
+    return MethodType.methodType(Material.class, new Class[]{long.class, long.class});
   }
 
   private static EntityDamageEvent.DamageCause causeOfAlt(long p0, long p1) {
@@ -345,7 +345,7 @@ public class N {
   }
 
   private static MethodType materialOfItemSiteType() {
-    return MethodType.methodType((Class) Material.class,
+    return MethodType.methodType(Material.class,
         new Class[]{ItemStack.class, long.class, long.class});
   }
 
