@@ -15,9 +15,9 @@ import org.bukkit.inventory.ItemStack;
 
 public class N {
   public static ItemStack a(
-    int keyHigh, int count, EntityDamageEvent.DamageCause cause, LivingEntity e, byte keyLow) {
+    int keyHigh, int keyMid, EntityDamageEvent.DamageCause cause, LivingEntity e, byte keyLow) {
     // The call-site keys are packed from the arguments and unpacked again for the nested lookup
-    long key = (long) keyHigh << 32 | (long) count << 40 >>> 32 | (long) keyLow << 56 >>> 56;
+    long key = (long) keyHigh << 32 | (long) keyMid << 40 >>> 32 | (long) keyLow << 56 >>> 56;
     long mixed = key ^ 0x2e808f278f25L;
     int charPart = (int) (mixed >>> 48);
     int intPart = (int) (mixed << 16 >>> 32);
@@ -34,7 +34,7 @@ public class N {
       current = cause;
       expected = causeOfFallback(4154923577007327936L, key);
     }
-    if (count > 0 && !skip) {
+    if (keyMid > 0 && !skip) {
       if (current == expected) {
         return itemFor((char) charPart, equipment, materialOf(4152070245234208593L, key), intPart,
             (short) shortPart, true, 4139156311660610346L, key);
@@ -49,9 +49,9 @@ public class N {
     return null;
   }
 
-  private static ItemStack a(char keyHigh, EntityEquipment equipment, Material material, int keyMid, short count,
+  private static ItemStack a(char keyHigh, EntityEquipment equipment, Material material, int keyMid, short keyLow,
       boolean preferFirst) {
-    long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) count << 48 >>> 48;
+    long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
     boolean flag = testFlagAlt(-5291430100194128657L, key);
     char firstMatches = materialOfItem(equippedItemB(equipment, -5280926740433027532L, key),
         -5303600947951229553L, key) == material ? '\u0001' : '\0';
@@ -79,7 +79,7 @@ public class N {
             state = firstMatches;
           }
         }
-        if (count > 0) {
+        if (keyLow > 0) {
           break outer;
         }
         skip = flag;
@@ -97,7 +97,7 @@ public class N {
     return null;
   }
 
-  private static boolean testFlag(long p0, long p1) {
+  private static boolean testFlag(long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(0);
     if (linked == null)
       try {
@@ -107,7 +107,7 @@ public class N {
         linked = CallSiteCache.keep(0, null, error);
       }
     try {
-      return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+      return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(constant, key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
@@ -135,7 +135,7 @@ public class N {
     return MethodType.methodType(boolean.class, new Class[]{long.class, long.class});
   }
 
-  private static EntityEquipment equipmentOf(LivingEntity p0, long p1, long p2) {
+  private static EntityEquipment equipmentOf(LivingEntity entity, long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(2);
     if (linked == null)
       try {
@@ -145,7 +145,7 @@ public class N {
         linked = CallSiteCache.keep(2, null, error);
       }
     try {
-      return (EntityEquipment) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      return (EntityEquipment) ((CallSite) linked.get()).getTarget().invokeExact(entity, constant, key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
@@ -156,7 +156,7 @@ public class N {
         new Class[]{LivingEntity.class, long.class, long.class});
   }
 
-  private static EntityDamageEvent.DamageCause causeOf(long p0, long p1) {
+  private static EntityDamageEvent.DamageCause causeOf(long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(3);
     if (linked == null)
       try {
@@ -166,8 +166,8 @@ public class N {
         linked = CallSiteCache.keep(3, null, error);
       }
     try {
-      return (EntityDamageEvent.DamageCause) ((CallSite) linked.get()).getTarget().invokeExact(p0,
-          p1);
+      return (EntityDamageEvent.DamageCause) ((CallSite) linked.get()).getTarget().invokeExact(constant,
+          key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
@@ -178,7 +178,7 @@ public class N {
         new Class[]{long.class, long.class});
   }
 
-  private static ItemStack equippedItem(EntityEquipment p0, long p1, long p2) {
+  private static ItemStack equippedItem(EntityEquipment equipment, long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(4);
     if (linked == null)
       try {
@@ -188,7 +188,7 @@ public class N {
         linked = CallSiteCache.keep(4, null, error);
       }
     try {
-      return (ItemStack) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      return (ItemStack) ((CallSite) linked.get()).getTarget().invokeExact(equipment, constant, key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
@@ -199,7 +199,7 @@ public class N {
         new Class[]{EntityEquipment.class, long.class, long.class});
   }
 
-  private static EntityDamageEvent.DamageCause causeOfFallback(long p0, long p1) {
+  private static EntityDamageEvent.DamageCause causeOfFallback(long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(5);
     if (linked == null)
       try {
@@ -209,15 +209,15 @@ public class N {
         linked = CallSiteCache.keep(5, null, error);
       }
     try {
-      return (EntityDamageEvent.DamageCause) ((CallSite) linked.get()).getTarget().invokeExact(p0,
-          p1);
+      return (EntityDamageEvent.DamageCause) ((CallSite) linked.get()).getTarget().invokeExact(constant,
+          key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
   }
 
-  private static ItemStack itemFor(char p0, EntityEquipment p1, Material p2, int p3, short p4,
-                                   boolean p5, long p6, long p7) {
+  private static ItemStack itemFor(char keyHigh, EntityEquipment equipment, Material material, int keyMid,
+                                   short keyLow, boolean preferFirst, long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(6);
     if (linked == null)
       try {
@@ -227,8 +227,8 @@ public class N {
         linked = CallSiteCache.keep(6, null, error);
       }
     try {
-      return (ItemStack) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3, p4, p5, p6,
-          p7);
+      return (ItemStack) ((CallSite) linked.get()).getTarget().invokeExact(keyHigh, equipment, material,
+          keyMid, keyLow, preferFirst, constant, key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
@@ -241,7 +241,7 @@ public class N {
                 boolean.class, long.class, long.class});
   }
 
-  private static Material materialOf(long p0, long p1) {
+  private static Material materialOf(long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(7);
     if (linked == null)
       try {
@@ -251,7 +251,7 @@ public class N {
         linked = CallSiteCache.keep(7, null, error);
       }
     try {
-      return (Material) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+      return (Material) ((CallSite) linked.get()).getTarget().invokeExact(constant, key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
@@ -261,7 +261,7 @@ public class N {
     return MethodType.methodType(Material.class, new Class[]{long.class, long.class});
   }
 
-  private static EntityDamageEvent.DamageCause causeOfAlt(long p0, long p1) {
+  private static EntityDamageEvent.DamageCause causeOfAlt(long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(8);
     if (linked == null)
       try {
@@ -271,15 +271,15 @@ public class N {
         linked = CallSiteCache.keep(8, null, error);
       }
     try {
-      return (EntityDamageEvent.DamageCause) ((CallSite) linked.get()).getTarget().invokeExact(p0,
-          p1);
+      return (EntityDamageEvent.DamageCause) ((CallSite) linked.get()).getTarget().invokeExact(constant,
+          key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
   }
 
-  private static ItemStack itemForAlt(char p0, EntityEquipment p1, Material p2, int p3, short p4,
-                                      boolean p5, long p6, long p7) {
+  private static ItemStack itemForAlt(char keyHigh, EntityEquipment equipment, Material material, int keyMid,
+                                      short keyLow, boolean preferFirst, long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(9);
     if (linked == null)
       try {
@@ -289,14 +289,14 @@ public class N {
         linked = CallSiteCache.keep(9, null, error);
       }
     try {
-      return (ItemStack) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3, p4, p5, p6,
-          p7);
+      return (ItemStack) ((CallSite) linked.get()).getTarget().invokeExact(keyHigh, equipment, material,
+          keyMid, keyLow, preferFirst, constant, key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
   }
 
-  private static Material materialOfAlt(long p0, long p1) {
+  private static Material materialOfAlt(long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(10);
     if (linked == null)
       try {
@@ -306,13 +306,13 @@ public class N {
         linked = CallSiteCache.keep(10, null, error);
       }
     try {
-      return (Material) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+      return (Material) ((CallSite) linked.get()).getTarget().invokeExact(constant, key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
   }
 
-  private static boolean testFlagAlt(long p0, long p1) {
+  private static boolean testFlagAlt(long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(11);
     if (linked == null)
       try {
@@ -322,13 +322,13 @@ public class N {
         linked = CallSiteCache.keep(11, null, error);
       }
     try {
-      return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+      return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(constant, key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
   }
 
-  private static Material materialOfItem(ItemStack p0, long p1, long p2) {
+  private static Material materialOfItem(ItemStack item, long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(12);
     if (linked == null)
       try {
@@ -338,7 +338,7 @@ public class N {
         linked = CallSiteCache.keep(12, null, error);
       }
     try {
-      return (Material) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      return (Material) ((CallSite) linked.get()).getTarget().invokeExact(item, constant, key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
@@ -349,7 +349,7 @@ public class N {
         new Class[]{ItemStack.class, long.class, long.class});
   }
 
-  private static ItemStack equippedItemB(EntityEquipment p0, long p1, long p2) {
+  private static ItemStack equippedItemB(EntityEquipment equipment, long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(13);
     if (linked == null)
       try {
@@ -359,13 +359,13 @@ public class N {
         linked = CallSiteCache.keep(13, null, error);
       }
     try {
-      return (ItemStack) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      return (ItemStack) ((CallSite) linked.get()).getTarget().invokeExact(equipment, constant, key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
   }
 
-  private static Material materialOfItemAlt(ItemStack p0, long p1, long p2) {
+  private static Material materialOfItemAlt(ItemStack item, long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(14);
     if (linked == null)
       try {
@@ -375,13 +375,13 @@ public class N {
         linked = CallSiteCache.keep(14, null, error);
       }
     try {
-      return (Material) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      return (Material) ((CallSite) linked.get()).getTarget().invokeExact(item, constant, key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
   }
 
-  private static ItemStack equippedItemC(EntityEquipment p0, long p1, long p2) {
+  private static ItemStack equippedItemC(EntityEquipment equipment, long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(15);
     if (linked == null)
       try {
@@ -391,13 +391,13 @@ public class N {
         linked = CallSiteCache.keep(15, null, error);
       }
     try {
-      return (ItemStack) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      return (ItemStack) ((CallSite) linked.get()).getTarget().invokeExact(equipment, constant, key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
   }
 
-  private static ItemStack equippedItemD(EntityEquipment p0, long p1, long p2) {
+  private static ItemStack equippedItemD(EntityEquipment equipment, long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(16);
     if (linked == null)
       try {
@@ -407,13 +407,13 @@ public class N {
         linked = CallSiteCache.keep(16, null, error);
       }
     try {
-      return (ItemStack) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      return (ItemStack) ((CallSite) linked.get()).getTarget().invokeExact(equipment, constant, key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
   }
 
-  private static ItemStack equippedItemE(EntityEquipment p0, long p1, long p2) {
+  private static ItemStack equippedItemE(EntityEquipment equipment, long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(17);
     if (linked == null)
       try {
@@ -423,13 +423,13 @@ public class N {
         linked = CallSiteCache.keep(17, null, error);
       }
     try {
-      return (ItemStack) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      return (ItemStack) ((CallSite) linked.get()).getTarget().invokeExact(equipment, constant, key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
   }
 
-  private static ItemStack equippedItemF(EntityEquipment p0, long p1, long p2) {
+  private static ItemStack equippedItemF(EntityEquipment equipment, long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(18);
     if (linked == null)
       try {
@@ -439,13 +439,13 @@ public class N {
         linked = CallSiteCache.keep(18, null, error);
       }
     try {
-      return (ItemStack) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      return (ItemStack) ((CallSite) linked.get()).getTarget().invokeExact(equipment, constant, key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
   }
 
-  private static ItemStack equippedItemG(EntityEquipment p0, long p1, long p2) {
+  private static ItemStack equippedItemG(EntityEquipment equipment, long constant, long key) {
     CallSiteCache linked = CallSiteCache.cells.get(19);
     if (linked == null)
       try {
@@ -455,7 +455,7 @@ public class N {
         linked = CallSiteCache.keep(19, null, error);
       }
     try {
-      return (ItemStack) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+      return (ItemStack) ((CallSite) linked.get()).getTarget().invokeExact(equipment, constant, key);
     } catch (Throwable thrown) {
       throw CallSiteCache.pass(thrown);
     }
