@@ -34,24 +34,24 @@ public class aa {
       Map.entry(0x93322c7b130f084eL, new Object[]{EntityEquipment.class, "getItemInOffHand"}));
 
   static CallSite a(MethodHandles.Lookup lookup, String name, MethodType type) throws ReflectiveOperationException {
-    MethodHandle call = MethodHandles.lookup().findStatic(aa.class, "a", MethodType.methodType(Object.class,
+    MethodHandle call = MethodHandles.lookup().findStatic(aa.class, "call", MethodType.methodType(Object.class,
         MethodHandles.Lookup.class, String.class, MethodType.class, Object[].class));
     return new ConstantCallSite(MethodHandles.insertArguments(call, 0, lookup, name, type)
         .asCollector(Object[].class, type.parameterCount()).asType(type));
   }
 
-  private static Object a(MethodHandles.Lookup lookup, String name, MethodType type, Object[] arguments)
+  private static Object call(MethodHandles.Lookup lookup, String name, MethodType type, Object[] arguments)
       throws Throwable {
     int count = arguments.length - 2;
     long id = (long) arguments[count] ^ (long) arguments[count + 1];
     Object[] member = members.get(id);
     if (member == null)
       throw name.equals("T") ? new NoSuchFieldError(Long.toHexString(id)) : new NoSuchMethodError(Long.toHexString(id));
-    return a(lookup, name, (Class) member[0], (String) member[1], type.dropParameterTypes(count, count + 2))
+    return find(lookup, name, (Class) member[0], (String) member[1], type.dropParameterTypes(count, count + 2))
         .invokeWithArguments(Arrays.copyOf(arguments, count));
   }
 
-  private static MethodHandle a(MethodHandles.Lookup lookup, String name, Class owner, String member,
+  private static MethodHandle find(MethodHandles.Lookup lookup, String name, Class owner, String member,
       MethodType type) throws ReflectiveOperationException {
     if (name.equals("T")) return lookup.findStaticGetter(owner, member, type.returnType());
     if (name.equals("j")) return lookup.findVirtual(owner, member, type.dropParameterTypes(0, 1));
